@@ -88,9 +88,9 @@ public class ApiRequest {
 
     public boolean cancelRequest() {
         if (requestHandle != null && !requestHandle.isFinished()) {
-            requestHandle.cancel(true);
-            // Returns false when nothing was sent or the request had already finished.
-            return requestHandle.isCancelled();
+            // Returns false when nothing was sent or the request had already finished. On the main thread
+            // the handle cancels in a thread of its own, so isCancelled() may not tell yet: its answer does.
+            return requestHandle.cancel(true);
         }
         return false;
     }
