@@ -9,7 +9,7 @@ import com.s.plugin.platform.base.SBasePlatform;
 public final class SYSDKPlatform {
     private static SBasePlatform instance;
 
-    public static synchronized SBasePlatform getInstance() {
+    public static SBasePlatform getInstance() {
         if (instance == null) {
             instance = new SPlatformWrapper();
         }
