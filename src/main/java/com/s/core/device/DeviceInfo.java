@@ -27,8 +27,8 @@ public final class DeviceInfo {
     /**
      * Only getScreenResolution needs this to be an Activity; the other methods accept any Context.
      */
-    public DeviceInfo(Context activity) {
-        context = activity;
+    public DeviceInfo(Context context) {
+        this.context = context;
     }
 
     /**
@@ -143,7 +143,7 @@ public final class DeviceInfo {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        return new StringBuilder().append(metrics.widthPixels).append(delimiter).append(metrics.heightPixels).toString();
+        return metrics.widthPixels + delimiter + metrics.heightPixels;
     }
 
     /**
