@@ -145,7 +145,7 @@ public class YouguActivityTest {
 
     @Test
     public void logoutWithoutSwitchAccountRestartsTheGame() throws Exception {
-        Field switchAccount = SPlatformWrapper.class.getDeclaredField("is_switch_account");
+        Field switchAccount = SPlatformWrapper.class.getDeclaredField("switchAccountMode");
         switchAccount.setAccessible(true);
         switchAccount.set(SYSDKPlatform.getInstance(), "0");
         SYSDKPlatform.getInstance().doAccountSwitch();

@@ -26,7 +26,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 
 
     //切换账号的方式，"1"使SDK注销账号时触发登录接口，其他值使SDK不触发登录接口，自动Restart游戏
-    private String is_switch_account;
+    private String switchAccountMode;
 
     private long exitTime=0;
 
@@ -57,7 +57,7 @@ public final class SPlatformWrapper extends SBasePlatform {
         // 切换账号方式
         //   "1"触发登录接口
         //   其他值自动Restart游戏
-        is_switch_account = jsonSDKParams.optString("is_switch_account", "1");
+        switchAccountMode = jsonSDKParams.optString("is_switch_account", "1");
 
         // Login and logout listeners are attached in the init chain, so SDK-driven switches reach
         // goToLoginVerify as well.
@@ -186,7 +186,7 @@ public final class SPlatformWrapper extends SBasePlatform {
     private void handleSwitchAccount() {
         // Only "1" reports logout success and logs in again after 2 seconds. Any other value
         // restarts the game.
-        if (is_switch_account.equals("1")) {
+        if (switchAccountMode.equals("1")) {
             doAccountSwitchLogoutSuccess();
             // 2秒后自动登录
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
